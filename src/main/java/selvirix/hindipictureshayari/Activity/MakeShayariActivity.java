@@ -74,7 +74,7 @@ public class MakeShayariActivity extends AppCompatActivity {
         titles.add("Miss");
         titles.add("Sorry");
         titles.add("Funny");
-        titles.add("Status ");
+        titles.add("Status");
     }
 
     private void setupGrid() {

@@ -24,8 +24,8 @@ import unnamed.AppState;
 import unnamed.StringTable;
 
 /**
- * Shows the quotes of one category as a list. Tapping a quote opens the editor in edit mode with
- * that text.
+ * Shows the quotes of one category as a list. Tapping a quote opens the editor in image-edit mode
+ * with that text.
  */
 public class QuoteListViewActivity extends AppCompatActivity {
 
@@ -77,7 +77,7 @@ public class QuoteListViewActivity extends AppCompatActivity {
                 Intent gotoEditShayari = new Intent(getApplicationContext(), EditShayriActivity.class);
                 // The editor reads its mode and text from these static fields, so both must be set
                 // before startActivity.
-                AppState.selectedMode = AppState.editMode;
+                AppState.mode = AppState.MODE_IMAGE_EDIT;
                 EditShayriActivity.sharedText = selectedItem;
                 startActivity(gotoEditShayari);
             }
