@@ -3,29 +3,36 @@ package unnamed;
 import com.google.android.gms.internal.ads.zzbn;
 
 /**
- * Every step in transform uses only AND, OR, XOR and NOT, with no shifts, arithmetic or branches.
+ * Every step in processBlock uses only AND, OR, XOR and NOT, with no shifts, arithmetic or branches.
  * So bit i of each result depends only on bit i of the operands, and every call runs the same
  * sequence of steps whatever the values.
  */
 public final class BitslicedTransform implements BlockTransform {
     /**
-     * Held by reference and mutated in place by every transform call. Two instances built over the
+     * Held by reference and mutated in place by every processBlock call. Two instances built over the
      * same zzbn, or concurrent calls on one instance, write the same fields with no
      * synchronization.
      */
     private final zzbn cipher;
 
     /**
-     * The constructor is private, so instances can only be created inside this class, and the zzbn
-     * reference is stored as given.
+     * Stores the zzbn reference as given; the public constructor below delegates here.
      */
     private BitslicedTransform(zzbn _cipher) {
         this.cipher = _cipher;
     }
 
+    /**
+     * params is accepted and ignored; the instance depends only on s.
+     */
+    @SuppressWarnings("unused")
+    public BitslicedTransform(zzbn s, CipherParams params) {
+        this(s);
+    }
+
     // Runs a fixed network of AND/OR/XOR/NOT steps over the state fields; the buffers are not read or written.
     @Override
-    public final void transform(byte[] in, byte[] out) {
+    public final void processBlock(byte[] in, byte[] out) {
         // The fields serve as both inputs and scratch registers, and each read sees the latest
         // earlier write in this method, so steps cannot be reordered or merged without changing
         // results. A null cipher throws NullPointerException here before any field is written, and
@@ -1140,7 +1147,7 @@ public final class BitslicedTransform implements BlockTransform {
         cipher.aw= cipher.aH ^ cipher.aw;
         cipher.cD ^= cipher.aw;
         // x is only ever XORed into, so each call folds cD into x's previous contents. Together
-        // with the other ^= updates, this means calling transform twice on the same state does not
+        // with the other ^= updates, this means calling processBlock twice on the same state does not
         // leave the fields as one call would.
         cipher.x ^= cipher.cD;
 
