@@ -105,8 +105,10 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
 
 
         // Must run before initViews, which puts currentBitmap into the image view. The default b1
-        // is also the first entry of the background list.
-        currentBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.b1);
+        // is also the first entry of the background list. A background chosen in
+        // BackGroundSelectActivity comes as an android.resource URI ending in its drawable id.
+        String backgroundUri = getIntent().getStringExtra("BackgroundUri");
+        currentBitmap = BitmapFactory.decodeResource(getResources(), backgroundUri == null ? R.drawable.b1 : Integer.parseInt(Uri.parse(backgroundUri).getLastPathSegment()));
 
         interstitialAd = createInterstitialAd();
         loadInterstitialAd();
@@ -198,9 +200,8 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
 
             case R.id.btn_text_edit:
                 hideOptionPanels();
-                // The editor works on AppState.activeShayari, so the current selection is copied
-                // there before it starts.
-                AppState.activeShayari = AppState.selectedShayari;
+                // In shayari mode the editor's Next hands its bitmap back here and finishes.
+                AppState.mode = AppState.MODE_SHAYARI_EDIT;
                 // Request code 101 makes onActivityResult redraw both bitmaps on return.
                 startActivityForResult(new Intent(this, EditShayriActivity.class), 101);
                 break;
@@ -357,8 +358,8 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
 
         // Captures the frame as drawn on screen, so the shayari keeps its dragged position. The
         // result is stored in AppState for ShareActivity.
-        AppState.savedBitmap = captureView(mainFrame);
-        saveImageInCache(AppState.savedBitmap);
+        AppState.finalBitmap = captureView(mainFrame);
+        saveImageInCache(AppState.finalBitmap);
 
         startActivity(new Intent(ImageEditActivity.this, ShareActivity.class));
 
@@ -423,7 +424,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
 
         final String profilePhotoUri = "file://" + sdCard.getAbsolutePath() + "/" + AppState.folderName + "/" + imageFileName;
         // This is recorded before writing, so it holds the path even when the write below fails.
-        AppState.savedImagePath=sdCard.getAbsolutePath() + "/" + AppState.folderName + "/" + imageFileName;
+        AppState.finalImagePath=sdCard.getAbsolutePath() + "/" + AppState.folderName + "/" + imageFileName;
         Log.d("cache uri=",profilePhotoUri);
         try {
             OutputStream outputStream = new FileOutputStream(imageF);

@@ -122,7 +122,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         share.setType("image/*");
         // The shared text is the shayari followed by the author credit, sent together with the
         // image stream.
-        share.putExtra(Intent.EXTRA_TEXT, AppState.shayariText + " " + "Created By : "+AppState.authorName);
+        share.putExtra(Intent.EXTRA_TEXT, EditShayriActivity.sharedText + " " + "Created By : "+AppState.authorName);
         share.putExtra(Intent.EXTRA_STREAM, uri);
 
         switch (view.getId()) {
@@ -165,7 +165,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
             case R.id.ivShareMore:
                 Intent shareMore = new Intent(Intent.ACTION_SEND);
                 shareMore.setType("image/*");
-                shareMore.putExtra(Intent.EXTRA_TEXT, AppState.shayariText + " " + "Create By : " + AppState.authorName);
+                shareMore.putExtra(Intent.EXTRA_TEXT, EditShayriActivity.sharedText + " " + "Create By : " + AppState.authorName);
                 shareMore.putExtra(Intent.EXTRA_STREAM, uri);
                 startActivity(Intent.createChooser(shareMore, "Share Image using"));
                 break;
