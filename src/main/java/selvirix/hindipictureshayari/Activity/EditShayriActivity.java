@@ -440,6 +440,9 @@ public class EditShayriActivity extends AppCompatActivity implements View.OnClic
                 sizeSeekBarLayout.setVisibility(View.GONE);
                 shadowSeekBarLayout.setVisibility(View.GONE);
                 editText.setVisibility(View.VISIBLE);
+                // The keyboard's delete key goes to the focused view, and the touch listener
+                // consumes taps, so the EditText takes focus here.
+                editText.requestFocus();
                 editText.setText(currentText);
                 break;
 
