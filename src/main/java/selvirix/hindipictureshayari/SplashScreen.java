@@ -14,6 +14,7 @@ import selvirix.hindipictureshayari.Activity.MainActivity;
 
 public class SplashScreen extends AppCompatActivity {
     private InterstitialAd interstitialAd;
+    private final Handler handler = new Handler();
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -25,7 +26,7 @@ public class SplashScreen extends AppCompatActivity {
 
         // After a fixed 6000 ms the main screen starts. The interstitial is shown only if it
         // finished loading by then; otherwise the splash closes with no ad.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent=new Intent(SplashScreen.this,MainActivity.class);
@@ -34,6 +35,13 @@ public class SplashScreen extends AppCompatActivity {
                 finish();
             }
         },6000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash early, for example with back, cancels the pending start.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
     private InterstitialAd createInterstitialAd() {
         InterstitialAd interstitialAd = new InterstitialAd(this);

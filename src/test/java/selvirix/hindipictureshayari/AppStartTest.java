@@ -1,6 +1,7 @@
 package selvirix.hindipictureshayari;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import selvirix.hindipictureshayari.Activity.BackActivity;
 import selvirix.hindipictureshayari.Activity.BackGroundSelectActivity;
@@ -55,6 +57,15 @@ public class AppStartTest {
         collectTexts(main.getWindow().getDecorView(), screen);
         System.out.println("Screen: " + screen);
         assertTrue(screen.toString().contains("Make Shayari"));
+    }
+
+    @Test
+    public void backDuringSplashOpensNothing() {
+        ActivityController<SplashScreen> splash = Robolectric.buildActivity(SplashScreen.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6000));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     private static void collectTexts(View view, StringBuilder out) {

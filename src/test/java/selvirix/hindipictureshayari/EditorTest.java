@@ -168,6 +168,15 @@ public class EditorTest {
         tapKey("क");
         assertEquals("नकम", edit.getText().toString());
         assertEquals(2, edit.getSelectionEnd());
+
+        for (Keyboard.Key key : keyboard().getKeyboard().getKeys()) {
+            if ("क".equals(String.valueOf(key.label))) {
+                key.text = "क्ष"; // a key that types a conjunct
+            }
+        }
+        tapKey("क");
+        assertEquals("नकक्षम", edit.getText().toString());
+        assertEquals(5, edit.getSelectionEnd());
     }
 
     @Test

@@ -50,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import selvirix.hindipictureshayari.Activity.BackActivity;
 import selvirix.hindipictureshayari.Activity.MainActivity;
@@ -339,6 +340,10 @@ public class MoreAppsTest {
         assertEquals(Intent.ACTION_VIEW, send.getAction());
         assertEquals(mail, send.getDataString());
         assertFalse(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://apps.example/"));
+
+        shadowOf(web.getApplication()).checkActivities(true); // no app takes mailto:
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, mail));
+        assertEquals("No app can open this link", ShadowToast.getTextOfLatestToast());
 
         web.onBackPressed();
         assertTrue(web.isFinishing());

@@ -197,4 +197,13 @@ public class PictureTest {
         assertEquals(AppState.finalImagePath, "" + ((TextView) share.findViewById(R.id.tvFinalImagePath)).getText());
         assertSame(picture, shown(share.findViewById(R.id.ivFinalImage)));
     }
+
+    @Test
+    public void doneThatCannotWriteStaysAndSaysSo() throws Exception {
+        new File(Environment.getExternalStorageDirectory(), AppState.folderName).createNewFile(); // a file where the folder goes
+        start();
+        view(R.id.ic_done).performClick();
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
 }

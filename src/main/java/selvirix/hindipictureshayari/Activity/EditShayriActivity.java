@@ -285,10 +285,11 @@ public class EditShayriActivity extends AppCompatActivity implements View.OnClic
                         // Maps the tap to a character offset by finding the line under the tap's
                         // y, then the position within that line at x. Both coordinates include the
                         // scroll offset.
-                        int offset = layout.getOffsetForHorizontal(layout.getLineForVertical((int) (motionEvent.getY() + EditShayriActivity.this.editText.getScrollY())), x);
+                        int line = layout.getLineForVertical((int) (motionEvent.getY() + EditShayriActivity.this.editText.getScrollY()));
+                        int offset = layout.getOffsetForHorizontal(line, x);
 
                         if (offset > 0) {
-                            if (x > layout.getLineMax(0))
+                            if (x > layout.getLineMax(line))
                                 EditShayriActivity.this.editText.setSelection(offset);
                             else
                                 EditShayriActivity.this.editText.setSelection(offset - 1);
@@ -362,7 +363,7 @@ public class EditShayriActivity extends AppCompatActivity implements View.OnClic
             s1 = editor.getText().toString().substring(0, pos);
             s2 = editor.getText().toString().substring(pos);
             editor.setText(s1 + text + s2);
-            editor.setSelection(pos + 1);
+            editor.setSelection(pos + text.length());
         }
 
         @Override

@@ -359,9 +359,9 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         // Captures the frame as drawn on screen, so the shayari keeps its dragged position. The
         // result is stored in AppState for ShareActivity.
         AppState.finalBitmap = captureView(mainFrame);
-        saveImageInCache(AppState.finalBitmap);
-
-        startActivity(new Intent(ImageEditActivity.this, ShareActivity.class));
+        if (saveImageInCache(AppState.finalBitmap)) {
+            startActivity(new Intent(ImageEditActivity.this, ShareActivity.class));
+        }
 
     }
 
@@ -408,7 +408,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
     }
 
 
-    private void saveImageInCache(Bitmap bitmap) {
+    private boolean saveImageInCache(Bitmap bitmap) {
         Log.v("TAG" ,"saveImageInCache is called");
         File sdCard = Environment.getExternalStorageDirectory();
         File customFolder = new File(sdCard.getAbsolutePath() + "/" + AppState.folderName);
@@ -423,7 +423,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         imageF.renameTo(imageF);
 
         final String profilePhotoUri = "file://" + sdCard.getAbsolutePath() + "/" + AppState.folderName + "/" + imageFileName;
-        // This is recorded before writing, so it holds the path even when the write below fails.
+        // This is recorded before writing; when the write below fails, the share screen isn't opened.
         AppState.finalImagePath=sdCard.getAbsolutePath() + "/" + AppState.folderName + "/" + imageFileName;
         Log.d("cache uri=",profilePhotoUri);
         try {
@@ -436,9 +436,12 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
             // and the toast are reached only after the file is written.
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imageF)));
             Toast.makeText(getApplicationContext(), "Image Saved", Toast.LENGTH_LONG).show();
+            return true;
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
+            return false;
         }
 
 
