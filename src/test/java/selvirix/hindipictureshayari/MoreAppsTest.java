@@ -143,7 +143,7 @@ public class MoreAppsTest {
         }
     }
 
-    /** Runs the main looper and waits for the fetch and icon threads the screen started. */
+    /** Runs the main looper and waits for the fetch and icon threads the screen started, until both rest. */
     private void settle() throws InterruptedException {
         boolean waited = true;
         while (waited) {
@@ -156,6 +156,8 @@ public class MoreAppsTest {
                     waited = true;
                 }
             }
+            // A thread that ended between the run and the scan has left its post in the queue.
+            waited |= !shadowOf(Looper.getMainLooper()).isIdle();
         }
     }
 
