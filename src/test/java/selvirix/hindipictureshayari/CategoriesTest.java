@@ -31,10 +31,10 @@ import unnamed.StringTable;
 @RunWith(RobolectricTestRunner.class)
 public class CategoriesTest {
 
-    private static final String[][] ARRAYS = {StringTable.quotes, StringTable.lines,
-            StringTable.lines2, StringTable.texts, StringTable.messages, StringTable.lines3,
-            StringTable.messages2, StringTable.verses, StringTable.texts2, StringTable.verses2,
-            StringTable.lyrics, StringTable.lines4, StringTable.quotes2, StringTable.lines5};
+    private static final String[][] ARRAYS = {StringTable.attitude, StringTable.encouraging,
+            StringTable.motivation, StringTable.thoughts, StringTable.birthday, StringTable.wellWisher,
+            StringTable.realFactsOfLife, StringTable.love, StringTable.friendship, StringTable.sad,
+            StringTable.miss, StringTable.sorry, StringTable.funny, StringTable.status};
 
     /** Main's categories button opens the grid, as the user does. */
     private MakeShayariActivity openGrid() {
@@ -74,11 +74,11 @@ public class CategoriesTest {
 
         QuoteListViewActivity love = openList(grid, 7);
         assertEquals("Love Quotes", ((TextView) love.findViewById(R.id.textview_title)).getText().toString());
-        assertArrayEquals(StringTable.verses, items(love));
+        assertArrayEquals(StringTable.love, items(love));
 
         QuoteListViewActivity status = openList(grid, 13);
         assertEquals("Status Quotes", ((TextView) status.findViewById(R.id.textview_title)).getText().toString());
-        assertArrayEquals(StringTable.lines5, items(status));
+        assertArrayEquals(StringTable.status, items(status));
     }
 
     @Test
@@ -97,7 +97,7 @@ public class CategoriesTest {
         Intent intent = shadowOf(list).getNextStartedActivity();
         assertEquals(EditShayriActivity.class.getName(), intent.getComponent().getClassName());
         EditShayriActivity editor = Robolectric.buildActivity(EditShayriActivity.class, intent).setup().get();
-        assertEquals(StringTable.verses2[1], ((TextView) editor.findViewById(R.id.t_shyari)).getText().toString());
+        assertEquals(StringTable.sad[1], ((TextView) editor.findViewById(R.id.t_shyari)).getText().toString());
         assertEquals(AppState.MODE_IMAGE_EDIT, AppState.mode);
     }
 

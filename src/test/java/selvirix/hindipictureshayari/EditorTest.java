@@ -154,7 +154,7 @@ public class EditorTest {
     @Test
     public void editShowsHindiKeyboardThatTypesAtTheCursor() {
         openFromList();
-        assertEquals(StringTable.verses[0], preview().getText().toString());
+        assertEquals(StringTable.love[0], preview().getText().toString());
         click(R.id.btn_txt_edit);
         assertEquals(View.VISIBLE, view(R.id.keybord).getVisibility());
         assertEquals(View.GONE, preview().getVisibility());

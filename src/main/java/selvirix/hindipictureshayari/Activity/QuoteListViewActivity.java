@@ -95,9 +95,9 @@ public class QuoteListViewActivity extends AppCompatActivity {
 
     private void populateQuoteList() {
         String category = categoryName;
-        // Any name not matched below keeps the default of 1 and shows StringTable.lines. Names
-        // must match exactly, including case and spaces. For example, "Well Wisher" gives 5, which
-        // selects StringTable.lines3.
+        // Any name not matched below keeps the default of 1 and shows StringTable.encouraging.
+        // Names must match exactly, including case and spaces. For example, "Well Wisher" gives 5,
+        // which selects StringTable.wellWisher.
         int categoryId = 1;
 
         if (category.equals("Attitude")) {
@@ -130,65 +130,65 @@ public class QuoteListViewActivity extends AppCompatActivity {
             categoryId = 13;
         }
 
-        String quoteCategories[] = null;
+        String[] quotes = null;
 
         // Each category id selects its own array. The id and the array must stay paired with the
         // name chain above.
         switch (categoryId) {
             case 0:
-                quoteCategories = StringTable.quotes;
+                quotes = StringTable.attitude;
                 break;
             case 1:
-                quoteCategories = StringTable.lines;
+                quotes = StringTable.encouraging;
                 break;
             case 2:
-                quoteCategories = StringTable.lines2;
+                quotes = StringTable.motivation;
                 break;
             case 3:
-                quoteCategories = StringTable.texts;
+                quotes = StringTable.thoughts;
                 break;
             case 4:
-                quoteCategories = StringTable.messages;
+                quotes = StringTable.birthday;
                 break;
             case 5:
-                quoteCategories = StringTable.lines3;
+                quotes = StringTable.wellWisher;
                 break;
             case 6:
-                quoteCategories = StringTable.messages2;
+                quotes = StringTable.realFactsOfLife;
                 break;
             case 7:
-                quoteCategories = StringTable.verses;
+                quotes = StringTable.love;
                 break;
             case 8:
-                quoteCategories = StringTable.texts2;
+                quotes = StringTable.friendship;
                 break;
             case 9:
-                quoteCategories = StringTable.verses2;
+                quotes = StringTable.sad;
                 break;
             case 10:
-                quoteCategories = StringTable.lyrics;
+                quotes = StringTable.miss;
                 break;
             case 11:
-                quoteCategories = StringTable.lines4;
+                quotes = StringTable.sorry;
                 break;
             case 12:
-                quoteCategories = StringTable.quotes2;
+                quotes = StringTable.funny;
                 break;
             case 13:
-                quoteCategories = StringTable.lines5;
+                quotes = StringTable.status;
                 break;
             default:
                 break;
         }
 
-        ArrayList<String> list = new ArrayList<String>(quoteCategories.length);
-        for (String s : quoteCategories) {
+        ArrayList<String> list = new ArrayList<String>(quotes.length);
+        for (String s : quotes) {
             list.add(s);
         }
 
         // The adapter wraps the array directly. R.layout.listview_category_row must contain
         // R.id.textview_item, or the row cannot be filled.
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.listview_category_row, R.id.textview_item, quoteCategories);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.listview_category_row, R.id.textview_item, quotes);
         quoteListView.setAdapter(adapter);
     }
 
