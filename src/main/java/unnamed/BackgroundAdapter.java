@@ -18,10 +18,10 @@ import selvirix.hindipictureshayari.R;
 public class BackgroundAdapter extends BaseAdapter {
 
     private final Context context;
-    private final ArrayList items;
+    private final ArrayList<BackgroundItem> items;
     private int selectedPosition = -1;
 
-    public BackgroundAdapter(Context context, ArrayList items) {
+    public BackgroundAdapter(Context context, ArrayList<BackgroundItem> items) {
         this.context = context;
         this.items = items;
     }
@@ -51,7 +51,7 @@ public class BackgroundAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.background_strip_cell, parent, false);
         }
         ImageView thumbnail = convertView.findViewById(R.id.img_background_thumb);
-        thumbnail.setImageResource(((BackgroundItem) items.get(position)).getThumbnailId());
+        thumbnail.setImageResource(items.get(position).getThumbnailId());
         // The chosen thumbnail gets a coloured frame; the others none.
         convertView.setBackgroundColor(position == selectedPosition ? Color.YELLOW : Color.TRANSPARENT);
         return convertView;

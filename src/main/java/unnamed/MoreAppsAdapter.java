@@ -59,7 +59,7 @@ public class MoreAppsAdapter extends BaseAdapter {
             cell = LayoutInflater.from(context).inflate(R.layout.more_apps_item, parent, false);
         }
         ((TextView) cell.findViewById(R.id.more_app_name)).setText(names.get(position));
-        final ImageView icon = (ImageView) cell.findViewById(R.id.more_app_icon);
+        final ImageView icon = cell.findViewById(R.id.more_app_icon);
         final String url = iconUrls.get(position);
         icon.setImageDrawable(null);
         // The tag names the icon this cell wants now; a recycled cell ignores an older fetch.

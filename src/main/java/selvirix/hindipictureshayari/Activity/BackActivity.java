@@ -85,7 +85,7 @@ public class BackActivity extends AppCompatActivity implements ClientNativeAdLis
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         prefs= AppPreferences.getInstance(this);
-        gridView=(GridView)findViewById(R.id.grid_More_Apps);
+        gridView = findViewById(R.id.grid_More_Apps);
 
         refreshExitData();
     }
@@ -242,7 +242,7 @@ public class BackActivity extends AppCompatActivity implements ClientNativeAdLis
         exitDialog.setContentView(R.layout.custom_dialog);
         exitDialog.setCancelable(false);
         exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        exitLayout = (LinearLayout) exitDialog.findViewById(R.id.exit);
+        exitLayout = exitDialog.findViewById(R.id.exit);
         if(isNetworkAvailable()) {
             exitLayout.setVisibility(View.VISIBLE);
         }
@@ -255,7 +255,7 @@ public class BackActivity extends AppCompatActivity implements ClientNativeAdLis
         requestExitAd();
         showExitAd();
 
-        Button btnNo = (Button) exitDialog.findViewById(R.id.btn_no);
+        Button btnNo = exitDialog.findViewById(R.id.btn_no);
         btnNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -265,7 +265,7 @@ public class BackActivity extends AppCompatActivity implements ClientNativeAdLis
                 exitDialog.dismiss();
             }
         });
-        Button btnYes = (Button)exitDialog.findViewById(R.id.btn_yes);
+        Button btnYes = exitDialog.findViewById(R.id.btn_yes);
         btnYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -327,7 +327,7 @@ public class BackActivity extends AppCompatActivity implements ClientNativeAdLis
 
     private void showExitAd() {
         // Relies on exitDialog already existing, because the container lives inside the dialog.
-        nativeAdContainer = (LinearLayout) exitDialog.findViewById(R.id.nativeAdContainer);
+        nativeAdContainer = exitDialog.findViewById(R.id.nativeAdContainer);
 
         if(((SampleApplication) getApplication()).isAdReady()) {
             addAdView(((SampleApplication) getApplication()).getNativeAd());

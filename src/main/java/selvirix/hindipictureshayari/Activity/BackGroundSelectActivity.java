@@ -34,8 +34,8 @@ public class BackGroundSelectActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_back_ground_select);
 
-        backgroundGrid=(GridView)findViewById(R.id.gridview_background);
-        backButton=(ImageView)findViewById(R.id.Iv_back_creation);
+        backgroundGrid = findViewById(R.id.gridview_background);
+        backButton = findViewById(R.id.Iv_back_creation);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -89,7 +89,7 @@ public class BackGroundSelectActivity extends AppCompatActivity {
             // convertView is not reused, so every call inflates a fresh row.
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View gridView = inflater.inflate(R.layout.gridview_background_row, null);
-            rowImage = (ImageView) gridView.findViewById(R.id.img_background_row);
+            rowImage = gridView.findViewById(R.id.img_background_row);
             rowImage.setImageResource(backgrounds[position]);
             return gridView;
         }

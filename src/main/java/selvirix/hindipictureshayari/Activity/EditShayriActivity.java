@@ -121,10 +121,10 @@ public class EditShayriActivity extends AppCompatActivity implements View.OnClic
             currentText = sharedText;
         }
 
-        previewView = (TextView) findViewById(R.id.t_shyari);
-        editText = (EditText) findViewById(R.id.t_shyari_edit);
+        previewView = findViewById(R.id.t_shyari);
+        editText = findViewById(R.id.t_shyari_edit);
 
-        backButton = (ImageView) findViewById(R.id.Iv_back_creation);
+        backButton = findViewById(R.id.Iv_back_creation);
         backButton.setOnClickListener(this);
         previewView.setText(currentText);
 
@@ -134,10 +134,10 @@ public class EditShayriActivity extends AppCompatActivity implements View.OnClic
         // findViewById above.
         initialTextSize = getTextSize();
 
-        shadowMenuButton = (ImageView) findViewById(R.id.btn_addtext_menu_shadow);
+        shadowMenuButton = findViewById(R.id.btn_addtext_menu_shadow);
         shadowMenuButton.setOnClickListener(this);
 
-        shadowSeekBar = (SeekBar) findViewById(R.id.seekbar_shadowColor);
+        shadowSeekBar = findViewById(R.id.seekbar_shadowColor);
         shadowSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
@@ -159,20 +159,20 @@ public class EditShayriActivity extends AppCompatActivity implements View.OnClic
             }
         });
 
-        nextButton = (ImageView) findViewById(R.id.next);
+        nextButton = findViewById(R.id.next);
         nextButton.setOnClickListener(this);
 
-        shadowSeekBarLayout = (RelativeLayout) findViewById(R.id.relative_shadow_seekbar);
+        shadowSeekBarLayout = findViewById(R.id.relative_shadow_seekbar);
 
 
-        colorButton = (ImageView) findViewById(R.id.btn_txt_color);
+        colorButton = findViewById(R.id.btn_txt_color);
         colorButton.setOnClickListener(this);
 
-        sizeButton = (ImageView) findViewById(R.id.btn_txt_size);
+        sizeButton = findViewById(R.id.btn_txt_size);
         sizeButton.setOnClickListener(this);
 
-        sizeSeekBarLayout = (RelativeLayout) findViewById(R.id.relative_Size_seekbar);
-        sizeSeekBar = (SeekBar) findViewById(R.id.seekbar_Size);
+        sizeSeekBarLayout = findViewById(R.id.relative_Size_seekbar);
+        sizeSeekBar = findViewById(R.id.seekbar_Size);
         sizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
@@ -191,19 +191,19 @@ public class EditShayriActivity extends AppCompatActivity implements View.OnClic
 
             }
         });
-        textFrame = (FrameLayout) findViewById(R.id.FLText);
+        textFrame = findViewById(R.id.FLText);
 
 
-        editButton = (ImageView) findViewById(R.id.btn_txt_edit);
+        editButton = findViewById(R.id.btn_txt_edit);
         editButton.setOnClickListener(this);
 
-        doneButton = (ImageView) findViewById(R.id.edit_done);
+        doneButton = findViewById(R.id.edit_done);
         doneButton.setOnClickListener(this);
 
-        keyboardLayout = (LinearLayout) findViewById(R.id.keybord);
-        langSpinner = (Spinner) findViewById(R.id.switchLang);
+        keyboardLayout = findViewById(R.id.keybord);
+        langSpinner = findViewById(R.id.switchLang);
 
-        keyboardView = (CustomKeyboardView) findViewById(R.id.keyboardView);
+        keyboardView = findViewById(R.id.keyboardView);
 
         langAdapter = ArrayAdapter.createFromResource(this, R.array.switchLangArr, android.R.layout.simple_spinner_item);
         langAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -569,7 +569,7 @@ public class EditShayriActivity extends AppCompatActivity implements View.OnClic
             this.shadowRadius = shadowRadius;
             // The zero x and y offsets center the shadow under the text. A radius of 0 removes the
             // shadow layer. The default selectedColor of -1 is 0xFFFFFFFF, opaque white.
-            previewView.setShadowLayer(shadowRadius, (float) 0.0, (float) 0.0, color);
+            previewView.setShadowLayer(shadowRadius, 0f, 0f, color);
         }
     }
 

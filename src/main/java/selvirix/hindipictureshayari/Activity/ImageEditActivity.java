@@ -83,7 +83,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
 
     ArrayList<Integer> positions = new ArrayList<>();
 
-    private ArrayList backgroundList;
+    private ArrayList<BackgroundItem> backgroundList;
 
     private Uri imageUri;
 
@@ -241,7 +241,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
 
                 // Index i selects the full-size drawable paired with the tapped thumbnail. For
                 // example, the third thumbnail (t_b3) loads b3.
-                currentBitmap = BitmapFactory.decodeResource(ImageEditActivity.this.getResources(), ((BackgroundItem) backgroundList.get(i)).getBackgroundId());
+                currentBitmap = BitmapFactory.decodeResource(ImageEditActivity.this.getResources(), backgroundList.get(i).getBackgroundId());
                 imageView.setImageBitmap(currentBitmap);
 
             }

@@ -78,7 +78,7 @@ public class MakeShayariActivity extends AppCompatActivity {
     }
 
     private void setupGrid() {
-        gridView = (GridView) findViewById(R.id.Category_Shayari);
+        gridView = findViewById(R.id.Category_Shayari);
         CategoryAdapter adapter = new CategoryAdapter(this, titles, imageIds);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

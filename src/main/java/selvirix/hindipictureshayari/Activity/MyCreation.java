@@ -9,6 +9,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -82,19 +84,13 @@ public class MyCreation extends AppCompatActivity {
                 Dialog fullScreenImageDialog = new Dialog(MyCreation.this, android.R.style.Theme_Translucent);
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-                int i = displayMetrics.heightPixels;
-                double d = (double) i;
-                Double.isNaN(d);
-                double d2 = (double) displayMetrics.widthPixels;
-                Double.isNaN(d2);
                 // Window features must be requested before content is set, so this has to stay
                 // ahead of setContentView.
-                fullScreenImageDialog.requestWindowFeature(1);
-                fullScreenImageDialog.getWindow().setFlags(1024, 1024);
+                fullScreenImageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                fullScreenImageDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 fullScreenImageDialog.setContentView(R.layout.activity_full_screen_view);
-                // Multiplying by 1.0 leaves the sizes unchanged, so the dialog fills the full
-                // screen width and height.
-                fullScreenImageDialog.getWindow().setLayout((int) (d2 * 1.0d), (int) (d * 1.0d));
+                // The dialog fills the full screen width and height.
+                fullScreenImageDialog.getWindow().setLayout(displayMetrics.widthPixels, displayMetrics.heightPixels);
                 fullScreenImageDialog.setCanceledOnTouchOutside(true);
                 ((ImageView) fullScreenImageDialog.findViewById(R.id.iv_image)).setImageURI(Uri.parse(imagePaths.get(selectedPosition)));
                 fullScreenImageDialog.show();

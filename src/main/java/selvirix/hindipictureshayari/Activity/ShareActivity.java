@@ -196,15 +196,15 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         // The dialog is sized to the full display in pixels, for example 1080 by 1920.
-        double screenHeight = displaymetrics.heightPixels * 1;
-        double screenWidth = displaymetrics.widthPixels * 1;
+        int screenHeight = displaymetrics.heightPixels;
+        int screenWidth = displaymetrics.widthPixels;
 
         nagDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         nagDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         nagDialog.setContentView(R.layout.activity_full_screen_view);
         // setLayout comes after setContentView so the window size applies to the inflated content.
-        nagDialog.getWindow().setLayout((int) screenWidth, (int) screenHeight);
+        nagDialog.getWindow().setLayout(screenWidth, screenHeight);
 
         // Tapping outside the image dismisses the preview.
         nagDialog.setCanceledOnTouchOutside(true);
