@@ -18,8 +18,8 @@ public final class BitslicedTransform implements BlockTransform {
     /**
      * Stores the zzbn reference as given; the public constructor below delegates here.
      */
-    private BitslicedTransform(zzbn _cipher) {
-        this.cipher = _cipher;
+    private BitslicedTransform(zzbn cipher) {
+        this.cipher = cipher;
     }
 
     /**

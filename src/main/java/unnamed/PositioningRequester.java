@@ -25,7 +25,7 @@ public class PositioningRequester implements eg {
     }
 
     @Override
-    public void a(@NonNull final HashMap<ParamsType, Object> paramsTypeObjectHashMaps, @NonNull final eg.a listener) {
+    public void a(@NonNull final HashMap<ParamsType, Object> params, @NonNull final eg.a listener) {
         // The result is posted, so the listener never runs inside the call.
         handler.post(new Runnable() {
             @Override

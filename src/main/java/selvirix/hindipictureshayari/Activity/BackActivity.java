@@ -303,13 +303,13 @@ public class BackActivity extends AppCompatActivity implements ClientNativeAdLis
         final AdClientNativeAdRenderer adRenderer = new AdClientNativeAdRenderer(adClientNativeAdViewBinder);
         adRenderer.setClientNativeAdImageListener(new ClientNativeAdImageListener() {
             @Override
-            public void onShowImageSuccess(ImageView imageView, String s) {
+            public void onShowImageSuccess(ImageView imageView, String url) {
             }
 
             @Override
-            public void onShowImageFailed(ImageView imageView, String s, ImageDisplayError error) {
+            public void onShowImageFailed(ImageView imageView, String url, ImageDisplayError error) {
                 if (imageView != null) {
-                    AdClientNativeAd.displayImage(imageView, s, this);
+                    AdClientNativeAd.displayImage(imageView, url, this);
                 }
             }
 
@@ -370,7 +370,7 @@ public class BackActivity extends AppCompatActivity implements ClientNativeAdLis
     }
 
     @Override
-    public void onImpressionAd(final AdClientNativeAd adClientNativeAd, boolean b) {
+    public void onImpressionAd(final AdClientNativeAd adClientNativeAd, boolean fromCarousel) {
         // The log runs on the UI thread via executeOnUiThread.
         AdClientNativeAd.executeOnUiThread(BackActivity.this, new Runnable() {
             @Override
@@ -381,7 +381,7 @@ public class BackActivity extends AppCompatActivity implements ClientNativeAdLis
     }
 
     @Override
-    public void onFailedToReceiveAd(final AdClientNativeAd adClientNativeAd, String s, boolean b) {
+    public void onFailedToReceiveAd(final AdClientNativeAd adClientNativeAd, String message, boolean fromCarousel) {
         AdClientNativeAd.executeOnUiThread(BackActivity.this, new Runnable() {
             @Override
             public void run() {
@@ -396,7 +396,7 @@ public class BackActivity extends AppCompatActivity implements ClientNativeAdLis
     }
 
     @Override
-    public void onLoadingAd(final AdClientNativeAd adClientNativeAd, String s, boolean b) {
+    public void onLoadingAd(final AdClientNativeAd adClientNativeAd, String message, boolean fromCarousel) {
         AdClientNativeAd.executeOnUiThread(BackActivity.this, new Runnable() {
             @Override
             public void run() {
@@ -411,7 +411,7 @@ public class BackActivity extends AppCompatActivity implements ClientNativeAdLis
     }
 
     @Override
-    public void onRefreshedAd(AdClientNativeAd adClientNativeAd, String s, boolean b) {
+    public void onRefreshedAd(AdClientNativeAd adClientNativeAd, String message, boolean fromCarousel) {
         Log.d("AdClientSdk", "onRefreshed");
     }
 }

@@ -88,10 +88,10 @@ public class BackGroundSelectActivity extends AppCompatActivity {
         public View getView(int position, View convertView, ViewGroup parent) {
             // convertView is not reused, so every call inflates a fresh row.
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View gridView = inflater.inflate(R.layout.gridview_background_row, null);
-            rowImage = gridView.findViewById(R.id.img_background_row);
+            View row = inflater.inflate(R.layout.gridview_background_row, null);
+            rowImage = row.findViewById(R.id.img_background_row);
             rowImage.setImageResource(backgrounds[position]);
-            return gridView;
+            return row;
         }
         }
 }

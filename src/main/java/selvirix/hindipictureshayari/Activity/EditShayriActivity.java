@@ -140,10 +140,10 @@ public class EditShayriActivity extends AppCompatActivity implements View.OnClic
         shadowSeekBar = findViewById(R.id.seekbar_shadowColor);
         shadowSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress is used directly as the shadow radius in pixels, with the color last
                 // confirmed in the shadow picker.
-                shadowRadius = i;
+                shadowRadius = progress;
                 System.out.println(shadowRadius);
                 setShadow(selectedColor, shadowRadius);
             }
@@ -175,9 +175,9 @@ public class EditShayriActivity extends AppCompatActivity implements View.OnClic
         sizeSeekBar = findViewById(R.id.seekbar_Size);
         sizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // setTextSize(float) takes scaled pixels, so progress 24 gives 24sp text.
-                previewView.setTextSize(i);
+                previewView.setTextSize(progress);
 
             }
 
@@ -265,8 +265,8 @@ public class EditShayriActivity extends AppCompatActivity implements View.OnClic
                     langSpinner.setSelection(0);
                     keyboard = new Keyboard(this, R.xml.kbd_hin1);
                     keyboardView.setVisibility(View.GONE);
-                    InputMethodManager imm1 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm1.showSoftInput(editText, 0);
+                    InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                    imm.showSoftInput(editText, 0);
                     editText.setOnTouchListener(null);
                 }
 
@@ -306,8 +306,8 @@ public class EditShayriActivity extends AppCompatActivity implements View.OnClic
         } else {
 
             keyboardView.setVisibility(View.GONE);
-            InputMethodManager imm1 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm1.showSoftInput(editText, 0);
+            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.showSoftInput(editText, 0);
             editText.setOnTouchListener(null);
 
         }
@@ -357,12 +357,12 @@ public class EditShayriActivity extends AppCompatActivity implements View.OnClic
         @Override
         public void onText(CharSequence text) {
             int pos = editor.getSelectionEnd();
-            String s1, s2;
+            String before, after;
             // Text is inserted at the selection end, so any selected text stays in place. Because
             // setText moves the cursor, setSelection has to follow it.
-            s1 = editor.getText().toString().substring(0, pos);
-            s2 = editor.getText().toString().substring(pos);
-            editor.setText(s1 + text + s2);
+            before = editor.getText().toString().substring(0, pos);
+            after = editor.getText().toString().substring(pos);
+            editor.setText(before + text + after);
             editor.setSelection(pos + text.length());
         }
 
@@ -387,7 +387,7 @@ public class EditShayriActivity extends AppCompatActivity implements View.OnClic
         }
 
         @Override
-        public void onPress(int arg0) {
+        public void onPress(int primaryCode) {
         }
 
         @Override
@@ -416,8 +416,8 @@ public class EditShayriActivity extends AppCompatActivity implements View.OnClic
             // MakeShayariActivity is started without finishing this activity, so this activity
             // stays on the back stack.
             case R.id.Iv_back_creation:
-                Intent intent1 = new Intent(EditShayriActivity.this, MakeShayariActivity.class);
-                startActivity(intent1);
+                Intent intent = new Intent(EditShayriActivity.this, MakeShayariActivity.class);
+                startActivity(intent);
                 break;
 
             case R.id.btn_txt_color:
@@ -528,10 +528,10 @@ public class EditShayriActivity extends AppCompatActivity implements View.OnClic
 
     // crops the bitmap to the bounding box of all pixels with non-zero alpha; null if there are none
     Bitmap trimBitmap(Bitmap bmp) {
-        int startWidth = bmp.getWidth();
-        int startHeight = bmp.getHeight();
-        int endWidth = -1;
-        int endHeight = -1;
+        int left = bmp.getWidth();
+        int top = bmp.getHeight();
+        int right = -1;
+        int bottom = -1;
 
         for (int y = 0; y < bmp.getHeight(); y++) {
             for (int x = 0; x < bmp.getWidth(); x++) {
@@ -539,29 +539,29 @@ public class EditShayriActivity extends AppCompatActivity implements View.OnClic
                 // needed because >> keeps the sign, so an opaque pixel would otherwise give a
                 // negative value.
                 if (((bmp.getPixel(x, y) >> 24) & 0xff) > 0) {
-                    if (x < startWidth) {
-                        startWidth = x;
+                    if (x < left) {
+                        left = x;
                     }
-                    if (x > endWidth) {
-                        endWidth = x;
+                    if (x > right) {
+                        right = x;
                     }
-                    if (y < startHeight) {
-                        startHeight = y;
+                    if (y < top) {
+                        top = y;
                     }
-                    if (y > endHeight) {
-                        endHeight = y;
+                    if (y > bottom) {
+                        bottom = y;
                     }
                 }
             }
         }
 
-        // This is true only when no pixel had non-zero alpha, since the start values begin at the
-        // full size and the end values at -1.
-        if (endWidth < startWidth || endHeight < startHeight) {
+        // This is true only when no pixel had non-zero alpha, since left and top begin at the full
+        // size and right and bottom at -1.
+        if (right < left || bottom < top) {
             return null;
         }
 
-        return Bitmap.createBitmap(bmp, startWidth, startHeight, endWidth - startWidth + 1, endHeight - startHeight + 1);
+        return Bitmap.createBitmap(bmp, left, top, right - left + 1, bottom - top + 1);
     }
 
     public void setShadow(int color, int shadowRadius) {
@@ -710,25 +710,25 @@ public class EditShayriActivity extends AppCompatActivity implements View.OnClic
 
         interstitialAd.addClientAdListener(new ClientAdListener() {
             @Override
-            public void onReceivedAd(AbstractAdClientView arg0) {
+            public void onReceivedAd(AbstractAdClientView view) {
                 Log.d("TestApp", "--> Ad received callback (interstitial).");
             }
 
             @Override
-            public void onFailedToReceiveAd(AbstractAdClientView arg0) {
+            public void onFailedToReceiveAd(AbstractAdClientView view) {
                 Log.d("TestApp", "--> Ad failed to be received callback (interstitial).");
 
 
             }
 
             @Override
-            public void onClickedAd(AbstractAdClientView arg0) {
+            public void onClickedAd(AbstractAdClientView view) {
                 Log.d("TestApp", "--> Ad show ad screen callback (interstitial).");
 
             }
 
             @Override
-            public void onLoadingAd(AbstractAdClientView arg0, String arg1) {
+            public void onLoadingAd(AbstractAdClientView view, String url) {
 
                 if (interstitialAd.isAdLoaded()) {
                     Log.d("TestApp", "--> Ad loaded (interstitial).");
@@ -740,7 +740,7 @@ public class EditShayriActivity extends AppCompatActivity implements View.OnClic
             }
 
             @Override
-            public void onClosedAd(AbstractAdClientView arg0) {
+            public void onClosedAd(AbstractAdClientView view) {
                 Log.d("TestApp", "--> Ad closed callback (interstitial).");
 
 

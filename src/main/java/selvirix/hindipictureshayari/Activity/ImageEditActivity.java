@@ -235,13 +235,13 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
 
         bgGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                bgAdapter.setSelectedPosition(i);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                bgAdapter.setSelectedPosition(position);
                 bgAdapter.notifyDataSetChanged();
 
-                // Index i selects the full-size drawable paired with the tapped thumbnail. For
+                // The position selects the full-size drawable paired with the tapped thumbnail. For
                 // example, the third thumbnail (t_b3) loads b3.
-                currentBitmap = BitmapFactory.decodeResource(ImageEditActivity.this.getResources(), backgroundList.get(i).getBackgroundId());
+                currentBitmap = BitmapFactory.decodeResource(ImageEditActivity.this.getResources(), backgroundList.get(position).getBackgroundId());
                 imageView.setImageBitmap(currentBitmap);
 
             }
@@ -344,8 +344,8 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                     // If decoding throws, currentBitmap keeps the previous background, and that
                     // background is shown again below.
                     currentBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
-                } catch (IOException iOException) {
-                    iOException.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
                 imageView.setImageBitmap(currentBitmap);
                 break;
@@ -419,22 +419,22 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         // Names follow yyyyMMdd_HHmmss.jpeg to the second, so two saves in the same second use the
         // same file and the later one overwrites it.
         String imageFileName = timestamp + ".jpeg";
-        File imageF = new File(customFolder, imageFileName);
-        imageF.renameTo(imageF);
+        File imageFile = new File(customFolder, imageFileName);
+        imageFile.renameTo(imageFile);
 
-        final String profilePhotoUri = "file://" + sdCard.getAbsolutePath() + "/" + AppState.folderName + "/" + imageFileName;
+        final String imageFileUri = "file://" + sdCard.getAbsolutePath() + "/" + AppState.folderName + "/" + imageFileName;
         // This is recorded before writing; when the write below fails, the share screen isn't opened.
         AppState.finalImagePath=sdCard.getAbsolutePath() + "/" + AppState.folderName + "/" + imageFileName;
-        Log.d("cache uri=",profilePhotoUri);
+        Log.d("cache uri=",imageFileUri);
         try {
-            OutputStream outputStream = new FileOutputStream(imageF);
+            OutputStream outputStream = new FileOutputStream(imageFile);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
             outputStream.flush();
             outputStream.close();
 
             // Asks the media scanner to index the new file so it appears in the gallery. This line
             // and the toast are reached only after the file is written.
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imageF)));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imageFile)));
             Toast.makeText(getApplicationContext(), "Image Saved", Toast.LENGTH_LONG).show();
             return true;
 

@@ -83,11 +83,11 @@ public class MakeShayariActivity extends AppCompatActivity {
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(MakeShayariActivity.this, QuoteListViewActivity.class);
                 // The category is passed as its position in string form. For example, "Love" at
                 // index 7 is sent as "7".
-                intent.putExtra("Quote_name", String.valueOf(i));
+                intent.putExtra("Quote_name", String.valueOf(position));
                 startActivity(intent);
                 // Shown after starting the next screen so the ad sits on top of it. It is skipped
                 // when no ad has finished loading.

@@ -77,10 +77,10 @@ public class MyCreation extends AppCompatActivity {
 
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                adapter.getItemId(arg2);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                adapter.getItemId(position);
                 // Kept static. It indexes imagePaths for the preview below.
-                selectedPosition = arg2;
+                selectedPosition = position;
                 Dialog fullScreenImageDialog = new Dialog(MyCreation.this, android.R.style.Theme_Translucent);
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);

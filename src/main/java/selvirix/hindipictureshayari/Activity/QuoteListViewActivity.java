@@ -70,7 +70,7 @@ public class QuoteListViewActivity extends AppCompatActivity {
 
         quoteListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View paramView, int position, long paramLong) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The adapter is built over a String array, so every item is a String and the cast
                 // holds.
                 String selectedItem = (String) quoteListView.getItemAtPosition(position);

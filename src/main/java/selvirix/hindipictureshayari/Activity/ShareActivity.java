@@ -84,8 +84,8 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     private void initViews() {
         creationLayout = findViewById(R.id.llForMyCreation);
         creationLayout.setOnClickListener(this);
-        Animation zoom_in_out = AnimationUtils.loadAnimation(this, R.anim.zoominout);
-        creationLayout.startAnimation(zoom_in_out);
+        Animation zoomInOut = AnimationUtils.loadAnimation(this, R.anim.zoominout);
+        creationLayout.startAnimation(zoomInOut);
 
         imagePathView = findViewById(R.id.tvFinalImagePath);
         imagePathView.setText(AppState.finalImagePath);
@@ -191,27 +191,27 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
      */
     private void showFullScreenImage() {
 
-        final Dialog nagDialog = new Dialog(ShareActivity.this, android.R.style.Theme_Translucent);
+        final Dialog imageDialog = new Dialog(ShareActivity.this, android.R.style.Theme_Translucent);
 
-        DisplayMetrics displaymetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // The dialog is sized to the full display in pixels, for example 1080 by 1920.
-        int screenHeight = displaymetrics.heightPixels;
-        int screenWidth = displaymetrics.widthPixels;
+        int screenHeight = displayMetrics.heightPixels;
+        int screenWidth = displayMetrics.widthPixels;
 
-        nagDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        nagDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+        imageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        imageDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        nagDialog.setContentView(R.layout.activity_full_screen_view);
+        imageDialog.setContentView(R.layout.activity_full_screen_view);
         // setLayout comes after setContentView so the window size applies to the inflated content.
-        nagDialog.getWindow().setLayout(screenWidth, screenHeight);
+        imageDialog.getWindow().setLayout(screenWidth, screenHeight);
 
         // Tapping outside the image dismisses the preview.
-        nagDialog.setCanceledOnTouchOutside(true);
-        ImageView ivPreview = nagDialog.findViewById(R.id.iv_image);
+        imageDialog.setCanceledOnTouchOutside(true);
+        ImageView ivPreview = imageDialog.findViewById(R.id.iv_image);
 
         ivPreview.setImageURI(Uri.parse(imagePath));
-        nagDialog.show();
+        imageDialog.show();
     }
 
 
@@ -281,7 +281,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
             }
 
             @Override
-            public void onLoadingAd(AbstractAdClientView view, String URL) {
+            public void onLoadingAd(AbstractAdClientView view, String url) {
                 // This callback can fire before loading completes, so it checks isAdLoaded to log
                 // the actual state.
                 if (adClientInterstitial.isAdLoaded()) {
