@@ -599,11 +599,10 @@ public class EditShayriActivity extends AppCompatActivity implements View.OnClic
 
                 StringBuilder colorString = null;
                 if (allColors != null) {
-                    Integer[] colors = allColors;
                     int count = allColors.length;
                     int index = 0;
                     while (index < count) {
-                        Integer color = colors[index];
+                        Integer color = allColors[index];
                         if (color != null) {
                             if (colorString == null) {
                                 colorString = new StringBuilder("Color List:");
@@ -645,11 +644,10 @@ public class EditShayriActivity extends AppCompatActivity implements View.OnClic
 
                 StringBuilder colorString = null;
                 if (allColors != null) {
-                    Integer[] colors = allColors;
                     int count = allColors.length;
                     int index = 0;
                     while (index < count) {
-                        Integer color = colors[index];
+                        Integer color = allColors[index];
                         if (color != null) {
                             if (colorString == null) {
                                 colorString = new StringBuilder("Color List:");

@@ -420,7 +420,6 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         // same file and the later one overwrites it.
         String imageFileName = timestamp + ".jpeg";
         File imageFile = new File(customFolder, imageFileName);
-        imageFile.renameTo(imageFile);
 
         final String imageFileUri = "file://" + sdCard.getAbsolutePath() + "/" + AppState.folderName + "/" + imageFileName;
         // This is recorded before writing; when the write below fails, the share screen isn't opened.

@@ -78,7 +78,6 @@ public class MyCreation extends AppCompatActivity {
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                adapter.getItemId(position);
                 // Kept static. It indexes imagePaths for the preview below.
                 selectedPosition = position;
                 Dialog fullScreenImageDialog = new Dialog(MyCreation.this, android.R.style.Theme_Translucent);
@@ -99,10 +98,10 @@ public class MyCreation extends AppCompatActivity {
     }
 
 
-    private void loadImages(java.io.File files) {
+    private void loadImages(File folder) {
         // listFiles returns null when the folder is missing or cannot be read. An empty folder
         // gives an empty array instead.
-        java.io.File[] listFiles = files.listFiles();
+        File[] listFiles = folder.listFiles();
         if (listFiles == null) {
             System.out.println("Empty Folder");
             return;
@@ -111,8 +110,8 @@ public class MyCreation extends AppCompatActivity {
         // The array is walked from last to first. listFiles guarantees no order, so the grid order
         // follows whatever it returns.
         for (int i = length - 1; i >= 0; i--) {
-            String path = listFiles[i].toString();
-            java.io.File file = new java.io.File(path);
+            File file = listFiles[i];
+            String path = file.toString();
             Log.d(file.length() + "", file.length() + "");
             // Files of 1024 bytes or less are skipped. The type test uses contains, so ".jpg"
             // anywhere in the path matches, not only at the end. The ".jpeg" files saved by the

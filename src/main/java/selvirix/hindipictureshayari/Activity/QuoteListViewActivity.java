@@ -16,8 +16,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
-import java.util.ArrayList;
-
 import selvirix.hindipictureshayari.R;
 
 import unnamed.AppState;
@@ -179,11 +177,6 @@ public class QuoteListViewActivity extends AppCompatActivity {
                 break;
             default:
                 break;
-        }
-
-        ArrayList<String> list = new ArrayList<String>(quotes.length);
-        for (String s : quotes) {
-            list.add(s);
         }
 
         // The adapter wraps the array directly. R.layout.listview_category_row must contain
