@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Issue 7: ImpressionTracker on real views, VideoStateTracker's flags, FullScreenVideoController
+ * ImpressionTracker on real views, VideoStateTracker's flags, FullScreenVideoController
  * playing registered media.
  */
 @RunWith(RobolectricTestRunner.class)

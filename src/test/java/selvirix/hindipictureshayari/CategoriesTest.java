@@ -27,7 +27,7 @@ import selvirix.hindipictureshayari.Activity.QuoteListViewActivity;
 import unnamed.AppState;
 import unnamed.StringTable;
 
-/** Issue 3: category grid, quote list, opening a quote in the editor. */
+/** The category grid, quote list, opening a quote in the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoriesTest {
 

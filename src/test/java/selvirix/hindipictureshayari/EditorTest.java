@@ -45,7 +45,7 @@ import selvirix.hindipictureshayari.View.CustomKeyboardView;
 import unnamed.AppState;
 import unnamed.StringTable;
 
-/** Issue 4: the text editor, its keyboards, colour, shadow, size and Next. */
+/** The text editor, its keyboards, colour, shadow, size and Next. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
 

@@ -58,7 +58,7 @@ import selvirix.hindipictureshayari.Activity.WebActivity;
 import unnamed.AppPreferences;
 import unnamed.AppState;
 
-/** Issue 6: more apps through the real more-apps server, cache, exit dialog, native ad, policy. */
+/** More apps through the real more-apps server, cache, exit dialog, native ad, policy. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreAppsTest {
 

@@ -39,7 +39,7 @@ import selvirix.hindipictureshayari.Activity.MyCreation;
 import selvirix.hindipictureshayari.Activity.ShareActivity;
 import unnamed.AppState;
 
-/** Issue 5, after the editor: share, my creation, background picker. */
+/** After the editor: share, my creation, background picker. */
 @RunWith(RobolectricTestRunner.class)
 public class PictureShareTest {
 

@@ -44,7 +44,7 @@ import selvirix.hindipictureshayari.Activity.ShareActivity;
 import unnamed.AppState;
 import unnamed.BackgroundAdapter;
 
-/** Issue 5, picture editor: backgrounds, gallery, drag, re-edit, another shayari, save. */
+/** The picture editor: backgrounds, gallery, drag, re-edit, another shayari, save. */
 @RunWith(RobolectricTestRunner.class)
 public class PictureTest {
 
