@@ -34,7 +34,7 @@ public class BeaconSynchronizer extends gb {
             return;
         }
 
-        if (data != null && context != null) {
+        if (data != null) {
             try {
                 a(context, configurationGuid, data, type);
                 AdClientLog.d("AdClientSDK", "Synchronization started...", null);
